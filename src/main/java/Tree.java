@@ -237,8 +237,8 @@ public class Tree
         // silently ends the build, and the tree stays as far as it got.
         try
         {
-            // maxDepth starts at 0, not at row 0's depth, so it is never below 0. If no row is
-            // deeper than minDepth, only the root is built.
+            // Every row, row 0 included, counts for maxDepth: after a sort, row 0 may be any item.
+            // If no row is deeper than minDepth, only the root is built.
             int maxDepth = 0;
             // search the root node (smaller depth)
             int minDepth = ((Integer)sd.getTableSorter().getValueAt(0, SharedData.COLUMN_DEPTH)).intValue();
@@ -249,7 +249,7 @@ public class Tree
             
             // The comparison is strict, so the first row with the smallest depth becomes the root.
             // Row 0 stays the root unless a later row is shallower.
-            for(int i = 1; i < sd.getTableSorter().getRowCount(); i++)
+            for(int i = 0; i < sd.getTableSorter().getRowCount(); i++)
             {
                 // get depth of other node
                 rDepth = ((Integer)sd.getTableSorter().getValueAt(i, SharedData.COLUMN_DEPTH)).intValue();
@@ -296,10 +296,10 @@ public class Tree
             for(int depth = minDepth + 1; depth <= maxDepth; depth++)
             {
                 // search every nodes which have this depth value
-                // we do not use row 0 (dummy row)
-                for(int i = 1; i < sd.getTableSorter().getRowCount(); i++)
+                // row 0 too: after a sort it may be any item, and the root is never at this depth
+                for(int i = 0; i < sd.getTableSorter().getRowCount(); i++)
                 {
-                    // Row 0 is never placed as a child. With treeNoFiles, non-"Folder" rows are
+                    // With treeNoFiles, non-"Folder" rows are
                     // skipped. If a row's parent id has no node, getChildCount throws
                     // NullPointerException and the row is left out. The row is still added to
                     // htable, though, so its own descendants attach to it and are not shown
