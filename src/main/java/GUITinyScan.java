@@ -251,7 +251,6 @@ public class GUITinyScan extends JFrame {
 	public void abortScan() {
 		switchToDefaultTableModel();
 		cleanGrid();
-		sd.setTableSorter(null);
 		Tree.cleanTree();
 		jLabel1.setText("Scan aborted: out of memory.");
 	}

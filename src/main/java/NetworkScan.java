@@ -33,7 +33,8 @@ public class NetworkScan extends Thread
         File folder = new File(outputFolder);
         folder.mkdirs();
         File outputFile = new File(folder, "network.txt");
-        for(long ip = toLong(startIP); ip <= toLong(endIP); ip++)
+        long lastIP = toLong(endIP);
+        for(long ip = toLong(startIP); ip <= lastIP; ip++)
         {
             String node = (ip >> 24) + "." + (ip >> 16 & 255) + "." + (ip >> 8 & 255) + "." + (ip & 255);
             File nodeShare = new File(File.separator + File.separator + node + File.separator + share);

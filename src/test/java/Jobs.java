@@ -84,7 +84,8 @@ public class Jobs
     public static Map<String, String[]> rows(File file) throws Exception
     {
         Map<String, String[]> rows = new HashMap<>();
-        for (String line : lines(file).subList(1, lines(file).size()))
+        List<String> lines = lines(file);
+        for (String line : lines.subList(1, lines.size()))
             rows.put(line.split("\t")[SharedData.COLUMN_NAME], line.split("\t"));
         return rows;
     }
