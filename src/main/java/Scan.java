@@ -4,9 +4,13 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.nio.file.Files;
+import java.nio.file.LinkOption;
+import java.nio.file.attribute.BasicFileAttributes;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Stack;
+import java.util.TimeZone;
 import java.util.zip.Adler32;
 import java.util.zip.CheckedInputStream;
 
@@ -113,8 +117,9 @@ public class Scan extends Thread {
         // Initialize simple time formatter
         simpleTimeFormatter = new SimpleDateFormat("HH:mm:ss");
 
-        // Initialize small time formatter
+        // Initialize small time formatter, in UTC since it formats a duration
         smallTimeFormatter = new SimpleDateFormat("mm:ss");
+        smallTimeFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         // Set start date
         dStartScan = new Date();
@@ -520,6 +525,13 @@ public class Scan extends Thread {
 
                     }
 
+                } else {
+
+                    // Neither folder nor file (a pipe, a socket, a broken link): the size measured
+                    // by getFileProperties
+                    lSizeInB = new Long(propSizeInB);
+                    fSizeInMB = new Float(propSizeInB / MB);
+
                 } // --------File end
 
                 // Calculate Integer size in MB
@@ -534,7 +546,8 @@ public class Scan extends Thread {
                         sd.getDefaultTableModel().setValueAt(new Integer(items), rowID, 8);                         // Items
                         sd.getDefaultTableModel().setValueAt(new Long(-1), rowID, 13);                              // Checksum
                     } else {
-                        if (sd.checksum()) {
+                        // Only regular files are read: opening a pipe would wait for a writer.
+                        if (sd.checksum() && fileToCheck.isFile()) {
 
                             sd.getDefaultTableModel().setValueAt(new Long(checksum(fileToCheck)), rowID, 13);  // Checksum
 
@@ -618,8 +631,8 @@ public class Scan extends Thread {
 
         try {
 
-            // Symbolic link
-            if (!file.getCanonicalFile().equals(file)) {
+            // Symbolic link (the item itself; a relative path or a linked folder above it is not one)
+            if (Files.readAttributes(file.toPath(), BasicFileAttributes.class, LinkOption.NOFOLLOW_LINKS).isSymbolicLink()) {
 
                 // Get file size in bytes
                 propSizeInB = file.length();
@@ -688,15 +701,16 @@ public class Scan extends Thread {
                     // Access denied
                 } else {
                     // listFiles returned null, for example when access is denied; the caller skips
-                    // this item when summing.
+                    // this item when summing, and its size and items are -1.
                     propSizeInB = -1;
+                    propItems = -1;
                     return;
                 }
 
             }
 
-            // File
-            if (file.isFile()) {
+            // File, or another item that is no folder (a pipe, a socket)
+            if (!file.isDirectory()) {
 
                 // Get file size in bytes
                 propSizeInB = file.length();

@@ -52,8 +52,8 @@ public class TinyScan
                 }// end if
                 else if((args[i].compareTo("-d") == 0) || (args[i].compareTo("--depth") == 0))
                 {
-                    // A -d with no value after it throws ArrayIndexOutOfBoundsException, which the
-                    // catch below turns into the usage error. Because this pass always runs, the
+                    // A -d with no value after it, or with no whole number, throws an exception that
+                    // the catch below turns into the usage error. Because this pass always runs, the
                     // depth applies in both GUI and command-line mode.
                     sd.setDepth((Integer.valueOf(args[++i])).intValue());
                     guiMaxArgs += 2;
@@ -181,9 +181,9 @@ public class TinyScan
                 }// end if else
             }// end else
         }// end try
-        catch(ArrayIndexOutOfBoundsException e)
+        catch(ArrayIndexOutOfBoundsException | NumberFormatException e)
         {
-            // An option that needs a value was the last argument.
+            // An option that needs a value was the last argument, or the depth is no whole number.
             System.out.print("ERROR\n\nTry: java -jar tinyscan.jar --help\n");
         }// end catch
         catch(NullPointerException e)

@@ -57,7 +57,8 @@ public class Tree
         {
             // i is a row index in the sorter's view, not an id. A treeMode outside 0–4 matches no
             // case, so the label returned is the one from the previous call. The "<html>" labels
-            // make Swing show the detail in bold, for example "<html><b>12</b> docs</html>".
+            // make Swing show the detail in bold, for example "<html><b>12</b> docs</html>"; the
+            // name in them is escaped.
             case SharedData.TREE_NO_DETAILS:
             {
                 sNode = (String) sd.getTableSorter().getValueAt(i, SharedData.COLUMN_NAME);
@@ -68,7 +69,7 @@ public class Tree
                 sNode = new String( "<html><b>"
                                   + sd.getTableSorter().getValueAt(i, SharedData.COLUMN_SIZE_MB)
                                   + "</b> "
-                                  + sd.getTableSorter().getValueAt(i, SharedData.COLUMN_NAME)
+                                  + htmlNameNode(i)
                                   + "</html>");
                 break;
             }// end case
@@ -77,7 +78,7 @@ public class Tree
                 sNode = new String( "<html><b>"
                                   + sd.getTableSorter().getValueAt(i, SharedData.COLUMN_SIZE_B)
                                   + "</b> "
-                                  + sd.getTableSorter().getValueAt(i, SharedData.COLUMN_NAME)
+                                  + htmlNameNode(i)
                                   + "</html>");
                 break;
             }// end case
@@ -92,7 +93,7 @@ public class Tree
                         sNode = new String( "<html><b>"
                                           + sd.getTableSorter().getValueAt(i, SharedData.COLUMN_ITEMS)
                                           + "</b> "
-                                          + sd.getTableSorter().getValueAt(i, SharedData.COLUMN_NAME)
+                                          + htmlNameNode(i)
                                           + "</html>");
                     }// end if
                     else
@@ -111,7 +112,7 @@ public class Tree
                 sNode = new String( "<html><b>"
                                   + sd.getTableSorter().getValueAt(i, SharedData.COLUMN_DATE)
                                   + "</b> "
-                                  + sd.getTableSorter().getValueAt(i, SharedData.COLUMN_NAME)
+                                  + htmlNameNode(i)
                                   + "</html>");
                 break;
             }// end case
@@ -219,6 +220,12 @@ public class Tree
     {
         return (String) sd.getTableSorter().getValueAt(i, SharedData.COLUMN_NAME);
     }// end nameNode
+
+    // return name node value, escaped for an "<html>" label
+    private static String htmlNameNode(int i)
+    {
+        return nameNode(i).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }// end htmlNameNode
     
     // return depth node value
     private static int depthNode(int i)
@@ -299,7 +306,7 @@ public class Tree
                 // row 0 too: after a sort it may be any item, and the root is never at this depth
                 for(int i = 0; i < sd.getTableSorter().getRowCount(); i++)
                 {
-                    // With treeNoFiles, non-"Folder" rows are
+                    // With treeNoFiles, non-"Folder" rows, those with no type too, are
                     // skipped. If a row's parent id has no node, getChildCount throws
                     // NullPointerException and the row is left out. The row is still added to
                     // htable, though, so its own descendants attach to it and are not shown
@@ -308,7 +315,7 @@ public class Tree
                     // compare with current depth
                     if((depth == rDepth)
                     && (sd.treeNoFiles() == false
-                      || ((String) sd.getTableSorter().getValueAt(i, SharedData.COLUMN_TYPE)).compareTo("Folder") == 0))
+                      || "Folder".equals(sd.getTableSorter().getValueAt(i, SharedData.COLUMN_TYPE))))
                     {
                         // create a node
                         DefaultMutableTreeNode childNode = new DefaultMutableTreeNode(nodeString(i));

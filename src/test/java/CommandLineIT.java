@@ -6,6 +6,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import java.util.zip.Adler32;
 
@@ -88,6 +89,31 @@ public class CommandLineIT
         assertEquals(String.valueOf(depth), row[SharedData.COLUMN_DEPTH]);
         assertEquals(checksum, row[SharedData.COLUMN_CHECKSUM]);
         assertEquals(parent, row[SharedData.COLUMN_PARENT]);
+    }
+
+    @Test
+    public void folderBelowALinkedFolderIsListedAndMeasured() throws Exception
+    {
+        File link = new File(out, "via");
+        Files.createSymbolicLink(link.toPath(), folder.getParentFile().toPath());
+        Jobs.tinyscan(link + "/t", "-f", out + "/linked");
+        Map<String, String[]> rows = Jobs.rows(new File(out, "linked.txt"));
+        assertEquals(8, rows.size());
+        assertEquals("2015", rows.get("t")[SharedData.COLUMN_SIZE_B]);
+        assertEquals("7", rows.get("t")[SharedData.COLUMN_ITEMS]);
+    }
+
+    @Test
+    public void pipeIsAnItemOfItsOwnSize() throws Exception
+    {
+        File pipes = Files.createTempDirectory("pipes").toFile();
+        Files.writeString(new File(pipes, "f").toPath(), "x".repeat(5000));
+        Jobs.command(null, List.of("mkfifo", pipes + "/p"));
+        Jobs.tinyscan(pipes.getPath(), "-f", out + "/pipes");
+        Map<String, String[]> rows = Jobs.rows(new File(out, "pipes.txt"));
+        assertEquals("0", rows.get("p")[SharedData.COLUMN_SIZE_B]);
+        assertEquals("5000", rows.get(pipes.getName())[SharedData.COLUMN_SIZE_B]);
+        assertEquals("2", rows.get(pipes.getName())[SharedData.COLUMN_ITEMS]);
     }
 
     @Test

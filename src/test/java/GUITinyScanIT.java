@@ -212,6 +212,21 @@ public class GUITinyScanIT
         assertEquals(FULL_TREE, new ArrayList<>(new TreeSet<>(tree())));
     }
 
+    @Test
+    public void g4PipeGetsNoChecksumAndNoFilesLeavesItOut() throws Exception
+    {
+        File pipes = Files.createTempDirectory("pipes").toFile();
+        new File(pipes, "sub").mkdir();
+        Jobs.command(null, List.of("mkfifo", pipes + "/p"));
+        ok(scanDialog(pipes.getPath(), "Checksum"));
+        assertEquals(-1L, grid().get("p")[SharedData.COLUMN_CHECKSUM]);
+        AbstractButton noFiles = Gui.button(frame, "No Files");
+        Gui.clickAndWait(noFiles);
+        assertEquals(names(pipes.getName(), pipes.getName() + "/.", pipes.getName() + "/..", pipes.getName() + "/sub",
+                pipes.getName() + "/sub/.", pipes.getName() + "/sub/.."), new TreeSet<>(tree()));
+        Gui.clickAndWait(noFiles);
+    }
+
     /** Clicks a column's header. */
     static void clickHeader(String column) throws Exception
     {
