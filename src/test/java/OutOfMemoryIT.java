@@ -42,10 +42,13 @@ public class OutOfMemoryIT
 
     /**
      * Opens the window and scans the folder. The error dialog is answered when it opens, by a
-     * listener: this thread may run out of memory as well while the scan goes on.
+     * listener: this thread may run out of memory as well while the scan goes on. Uncaught
+     * errors are dropped unprinted: when printing one on the event thread runs out of memory too,
+     * the JDK loses its event thread for good and no dialog can open.
      */
     public static void main(String[] args) throws Exception
     {
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {});
         TinyScan.main(new String[0]);
         Window frame = Gui.window("TinyScan 6.0 Beta");
         Gui.click(Gui.button(frame, "Scan..."));
