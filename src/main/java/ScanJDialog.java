@@ -355,9 +355,8 @@ public class ScanJDialog extends JDialog {
 
 	private void jButtonBrowse2KeyPressed(java.awt.event.KeyEvent evt) { //GEN-FIRST:event_jButtonBrowse2KeyPressed
 		final int keyCode = evt.getKeyCode();
-		// 10 is the key code of KeyEvent.VK_ENTER, so Enter on this button opens the same chooser
-		// as a click.
-		if (keyCode == 10) {
+		// Enter on this button opens the same chooser as a click.
+		if (keyCode == java.awt.event.KeyEvent.VK_ENTER) {
 			saveDataFromDialogJDialog = new ScanSelectOutputFileJDialog(this, true);
 			saveDataFromDialogJDialog.setVisible(true);
 		}
@@ -366,7 +365,7 @@ public class ScanJDialog extends JDialog {
 	private void jButtonBrowse1KeyPressed(java.awt.event.KeyEvent evt) { //GEN-FIRST:event_jButtonBrowse1KeyPressed
 		final int keyCode = evt.getKeyCode();
 		// Same Enter handling as the output file Browse button, here for the folder chooser.
-		if (keyCode == 10) {
+		if (keyCode == java.awt.event.KeyEvent.VK_ENTER) {
 			folderToScanJDialog = new ScanSelectFolderToScanJDialog(this, true);
 			folderToScanJDialog.setVisible(true);
 		}
@@ -375,7 +374,7 @@ public class ScanJDialog extends JDialog {
 	private void jTextFieldOutputFileKeyPressed(java.awt.event.KeyEvent evt) { //GEN-FIRST:event_jTextFieldOutputFileKeyPressed
 		final int keyCode = evt.getKeyCode();
 		// Enter moves focus to OK and does not start the scan.
-		if (keyCode == 10) {
+		if (keyCode == java.awt.event.KeyEvent.VK_ENTER) {
 			jButtonOK.requestFocusInWindow();
 		}
 	}//GEN-LAST:event_jTextFieldOutputFileKeyPressed
@@ -384,7 +383,7 @@ public class ScanJDialog extends JDialog {
 		final int keyCode = evt.getKeyCode();
 		// Enter moves on to the output file only when that field is in use, otherwise straight to
 		// OK.
-		if (keyCode == 10) {
+		if (keyCode == java.awt.event.KeyEvent.VK_ENTER) {
 			if (jCheckBoxScanToFile.isSelected()) {
 				jTextFieldOutputFile.requestFocusInWindow();
 			} else {
@@ -396,7 +395,7 @@ public class ScanJDialog extends JDialog {
 	private void jButtonOKKeyPressed(java.awt.event.KeyEvent evt) { //GEN-FIRST:event_jButtonOKKeyPressed
 		final int keyCode = evt.getKeyCode();
 		// Enter on OK runs the same validation as a click.
-		if (keyCode == 10) {
+		if (keyCode == java.awt.event.KeyEvent.VK_ENTER) {
 			ScanJDialogAction();
 		}
 	}//GEN-LAST:event_jButtonOKKeyPressed
@@ -418,7 +417,7 @@ public class ScanJDialog extends JDialog {
 	private void jButtonCancelKeyPressed(java.awt.event.KeyEvent evt) { //GEN-FIRST:event_jButtonCancelKeyPressed
 		final int keyCode = evt.getKeyCode();
 		// Enter on Cancel closes the dialog like a click.
-		if (keyCode == 10) {
+		if (keyCode == java.awt.event.KeyEvent.VK_ENTER) {
 			dispose();
 		}
 	}//GEN-LAST:event_jButtonCancelKeyPressed
