@@ -204,17 +204,17 @@ public class Scan extends Thread {
 
                 // Print empty row with scan date and time
                 if (sd.networkScan()) {
-                    // Non-numeric columns are quoted. Columns 15 and 16 carry the scan date and
-                    // time, the same indices used for the table.
+                    // Non-numeric columns are quoted. The scan date and time columns carry this
+                    // scan's date and time.
                     for (i = 0; i < sd.emptyHeaders.length; i++) {
                         if (!sd.columnIsANumber()[i]) {
                             ostr.print("\"");
                         }
                         switch (i) {
-                            case 15:
+                            case SharedData.COLUMN_SCAN_DATE:
                                 ostr.print(sScanDate);
                                 break;
-                            case 16:
+                            case SharedData.COLUMN_SCAN_TIME:
                                 ostr.print(sScanTime);
                                 break;
                             default:
@@ -426,21 +426,21 @@ public class Scan extends Thread {
                     // Rows are appended in ID order, so row rowID exists once addRow returns. The
                     // constructor clears the grid and resets id, so both start at 0.
                     sd.getDefaultTableModel().addRow((Object[]) null);
-                    sd.getDefaultTableModel().setValueAt(iID, rowID, 0);                        // ID
-                    sd.getDefaultTableModel().setValueAt(sd.getNode(), rowID, 17);              // Node
-                    sd.getDefaultTableModel().setValueAt(sScanDate, rowID, 15);                 // Scan date
-                    sd.getDefaultTableModel().setValueAt(sScanTime, rowID, 16);                 // Scan time
-                    sd.getDefaultTableModel().setValueAt(Path, rowID, 1);                       // Path
-                    sd.getDefaultTableModel().setValueAt(fileName, rowID, 2);                  // Filename
+                    sd.getDefaultTableModel().setValueAt(iID, rowID, SharedData.COLUMN_ID);                        // ID
+                    sd.getDefaultTableModel().setValueAt(sd.getNode(), rowID, SharedData.COLUMN_NODE);              // Node
+                    sd.getDefaultTableModel().setValueAt(sScanDate, rowID, SharedData.COLUMN_SCAN_DATE);                 // Scan date
+                    sd.getDefaultTableModel().setValueAt(sScanTime, rowID, SharedData.COLUMN_SCAN_TIME);                 // Scan time
+                    sd.getDefaultTableModel().setValueAt(Path, rowID, SharedData.COLUMN_PATH);                       // Path
+                    sd.getDefaultTableModel().setValueAt(fileName, rowID, SharedData.COLUMN_NAME);                  // Filename
                     if (fileToCheck.isDirectory()) {
-                        sd.getDefaultTableModel().setValueAt("", rowID, 3);               // Extension
-                        sd.getDefaultTableModel().setValueAt("Folder", rowID, 5);           // Type description
-                        sd.getDefaultTableModel().setValueAt(new Boolean("True"), rowID, 4);    // Directory
+                        sd.getDefaultTableModel().setValueAt("", rowID, SharedData.COLUMN_EXTENSION);               // Extension
+                        sd.getDefaultTableModel().setValueAt("Folder", rowID, SharedData.COLUMN_TYPE);           // Type description
+                        sd.getDefaultTableModel().setValueAt(new Boolean("True"), rowID, SharedData.COLUMN_FOLDER);    // Directory
                     }
                     // The item length is the full path length in characters.
-                    sd.getDefaultTableModel().setValueAt(new Integer(Path.length() + fileName.length()), rowID, 12);    // Item length
-                    sd.getDefaultTableModel().setValueAt(dateModified, rowID, 9);               // Date modified
-                    sd.getDefaultTableModel().setValueAt(timeModified, rowID, 10);              // Time modified
+                    sd.getDefaultTableModel().setValueAt(new Integer(Path.length() + fileName.length()), rowID, SharedData.COLUMN_FULL_PATH_LENGTH);    // Item length
+                    sd.getDefaultTableModel().setValueAt(dateModified, rowID, SharedData.COLUMN_DATE);               // Date modified
+                    sd.getDefaultTableModel().setValueAt(timeModified, rowID, SharedData.COLUMN_TIME);              // Time modified
                 }
             }
 
@@ -494,14 +494,14 @@ public class Scan extends Thread {
                         fileExtension = fileToCheck.toString().substring(indexDot + 1);
 
                         if (gui && !toFile) {
-                            sd.getDefaultTableModel().setValueAt(fileExtension, rowID, 3);   // Extension
+                            sd.getDefaultTableModel().setValueAt(fileExtension, rowID, SharedData.COLUMN_EXTENSION);   // Extension
                         }
 
                     } else {
 
                         // File has no extension
                         if (gui && !toFile) {
-                            sd.getDefaultTableModel().setValueAt("", rowID, 3);
+                            sd.getDefaultTableModel().setValueAt("", rowID, SharedData.COLUMN_EXTENSION);
                         }
 
                     }
@@ -518,9 +518,9 @@ public class Scan extends Thread {
                         // Extensions are looked up in lower case; unknown ones show as "File".
                         fileType = (String) sd.getHashtable().get(fileExtension.toLowerCase());
                         if (fileType == null) {
-                            sd.getDefaultTableModel().setValueAt("File", rowID, 5);
+                            sd.getDefaultTableModel().setValueAt("File", rowID, SharedData.COLUMN_TYPE);
                         } else {
-                            sd.getDefaultTableModel().setValueAt(fileType, rowID, 5);
+                            sd.getDefaultTableModel().setValueAt(fileType, rowID, SharedData.COLUMN_TYPE);
                         }
 
                     }
@@ -539,29 +539,29 @@ public class Scan extends Thread {
 
                 if (gui && !toFile) {
 
-                    sd.getDefaultTableModel().setValueAt(iSizeInMB, rowID, 6);                          // Size (MB)
-                    sd.getDefaultTableModel().setValueAt(lSizeInB, rowID, 7);                           // Size (B)
+                    sd.getDefaultTableModel().setValueAt(iSizeInMB, rowID, SharedData.COLUMN_SIZE_MB);                          // Size (MB)
+                    sd.getDefaultTableModel().setValueAt(lSizeInB, rowID, SharedData.COLUMN_SIZE_B);                           // Size (B)
 
                     if (fileToCheck.isDirectory()) {
-                        sd.getDefaultTableModel().setValueAt(new Integer(items), rowID, 8);                         // Items
-                        sd.getDefaultTableModel().setValueAt(new Long(-1), rowID, 13);                              // Checksum
+                        sd.getDefaultTableModel().setValueAt(new Integer(items), rowID, SharedData.COLUMN_ITEMS);                         // Items
+                        sd.getDefaultTableModel().setValueAt(new Long(-1), rowID, SharedData.COLUMN_CHECKSUM);                              // Checksum
                     } else {
                         // Only regular files are read: opening a pipe would wait for a writer.
                         if (sd.checksum() && fileToCheck.isFile()) {
 
-                            sd.getDefaultTableModel().setValueAt(new Long(checksum(fileToCheck)), rowID, 13);  // Checksum
+                            sd.getDefaultTableModel().setValueAt(new Long(checksum(fileToCheck)), rowID, SharedData.COLUMN_CHECKSUM);  // Checksum
 
                         } else {
-                            sd.getDefaultTableModel().setValueAt(new Long(-1), rowID, 13);                        // Checksum
+                            sd.getDefaultTableModel().setValueAt(new Long(-1), rowID, SharedData.COLUMN_CHECKSUM);                        // Checksum
                         }
-                        sd.getDefaultTableModel().setValueAt(new Integer(0), rowID, 8);                       // Items = 0
+                        sd.getDefaultTableModel().setValueAt(new Integer(0), rowID, SharedData.COLUMN_ITEMS);                       // Items = 0
                     }
 
                     // Depth is stored relative to the volume root, not to the scan root.
-                    sd.getDefaultTableModel().setValueAt(new Integer(depth + initialDepth), rowID, 11);    // Depth
+                    sd.getDefaultTableModel().setValueAt(new Integer(depth + initialDepth), rowID, SharedData.COLUMN_DEPTH);    // Depth
                     // The top of the stack is the ID of the enclosing folder, or 0 for the scan
                     // root.
-                    sd.getDefaultTableModel().setValueAt(parents.peek(), rowID, 14);                       // Parent ID
+                    sd.getDefaultTableModel().setValueAt(parents.peek(), rowID, SharedData.COLUMN_PARENT);                       // Parent ID
 
                 }
 
