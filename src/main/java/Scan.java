@@ -164,7 +164,7 @@ public class Scan extends Thread {
             int indexSeparator = 0;
 
             // Calculate last filename separator
-            indexSeparator = outputFile.toString().lastIndexOf((char) File.separatorChar);
+            indexSeparator = outputFile.toString().lastIndexOf(File.separatorChar);
 
             if (!sd.networkScan()) {
                 try {
@@ -307,7 +307,7 @@ public class Scan extends Thread {
             if (gui) {
 
                 StringBuffer sLabel = new StringBuffer(
-                        ("\"" + folderToCheck.toString() + "\" " + id + " ").toString());
+                        "\"" + folderToCheck.toString() + "\" " + id + " ");
 
                 if (!sd.filesAndFolders()) {
                     sLabel.append("folder");
@@ -319,17 +319,17 @@ public class Scan extends Thread {
                     sLabel.append("s");
                 }
 
-                sLabel.append((" (" + fSizeInMB.intValue() + " MB)").toString());
+                sLabel.append(" (" + fSizeInMB.intValue() + " MB)");
 
                 if (sd.filesAndFolders()) {
 
-                    sLabel.append((": " + numberOfFolders + " folder").toString());
+                    sLabel.append(": " + numberOfFolders + " folder");
 
                     if (numberOfFolders > 1) {
                         sLabel.append("s");
                     }
 
-                    sLabel.append((", " + numberOfFiles + " file").toString());
+                    sLabel.append(", " + numberOfFiles + " file");
 
                     if (numberOfFiles > 1) {
                         sLabel.append("s");
@@ -337,10 +337,10 @@ public class Scan extends Thread {
 
                 }
 
-                sLabel.append((", " + elapsedTime).toString());
+                sLabel.append(", " + elapsedTime);
 
                 // Refresh number of existing items and elapsed time
-                sd.getJLabel().setText(new String(sLabel));
+                sd.getJLabel().setText(sLabel.toString());
 
                 // Switch to table sorter
                 sd.getGUITinyScan().switchToTableSorter();
@@ -411,7 +411,7 @@ public class Scan extends Thread {
                 id++;
 
                 // Split the path after the last separator
-                indexSeparator = fileToCheck.toString().lastIndexOf((char) File.separatorChar);
+                indexSeparator = fileToCheck.toString().lastIndexOf(File.separatorChar);
                 // With no separator, lastIndexOf gives -1, so Path is empty and the whole string
                 // is the name. "C:\a\b.txt" splits into "C:\a\" and "b.txt".
                 Path = fileToCheck.toString().substring(0, indexSeparator + 1);
@@ -435,7 +435,7 @@ public class Scan extends Thread {
                     if (fileToCheck.isDirectory()) {
                         sd.getDefaultTableModel().setValueAt("", rowID, SharedData.COLUMN_EXTENSION);               // Extension
                         sd.getDefaultTableModel().setValueAt("Folder", rowID, SharedData.COLUMN_TYPE);           // Type description
-                        sd.getDefaultTableModel().setValueAt(new Boolean("True"), rowID, SharedData.COLUMN_FOLDER);    // Directory
+                        sd.getDefaultTableModel().setValueAt(Boolean.TRUE, rowID, SharedData.COLUMN_FOLDER);    // Directory
                     }
                     // The item length is the full path length in characters.
                     sd.getDefaultTableModel().setValueAt(new Integer(Path.length() + fileName.length()), rowID, SharedData.COLUMN_FULL_PATH_LENGTH);    // Item length
@@ -592,16 +592,16 @@ public class Scan extends Thread {
                     ostr.print(iSizeInMB + "\t");                                                           // Size in MB
                     ostr.print(lSizeInB + "\t");                                                            // Size in bytes
                     if (fileToCheck.isDirectory()) {
-                        ostr.print(new Integer(items) + "\t");                                              // Number of items
+                        ostr.print(items + "\t");                                              // Number of items
                     } else {
                         ostr.print("0" + "\t");
                     }
                     ostr.print(dateModified + "\t");                                                        // Date modified
                     ostr.print(timeModified + "\t");                                                        // Time modified
-                    ostr.print(new Integer(depth + initialDepth) + "\t");                                   // Depth
-                    ostr.print(new Integer(Path.length() + fileName.length()) + "\t");                      // Item length
+                    ostr.print((depth + initialDepth) + "\t");                                   // Depth
+                    ostr.print((Path.length() + fileName.length()) + "\t");                      // Item length
                     if (sd.checksum() && fileToCheck.isFile()) {
-                        ostr.print(new Long(checksum(fileToCheck)) + "\t");                                 // Checksum
+                        ostr.print(checksum(fileToCheck) + "\t");                                 // Checksum
                     } else {
                         ostr.print("-1" + "\t");                                                            // Checksum
                     }
@@ -740,12 +740,10 @@ public class Scan extends Thread {
     private int initialDepth(String path) {
 
         int numberOfSeparators = 0;
-        Character p;
 
         for (int i = 0; i < path.length(); i++) {
 
-            p = new Character(path.charAt(i));
-            if (p.compareTo(new Character((char) File.separatorChar)) == 0) {
+            if (path.charAt(i) == File.separatorChar) {
                 numberOfSeparators++;
             }
 

@@ -55,7 +55,7 @@ public class TinyScan
                     // A -d with no value after it, or with no whole number, throws an exception that
                     // the catch below turns into the usage error. Because this pass always runs, the
                     // depth applies in both GUI and command-line mode.
-                    sd.setDepth((Integer.valueOf(args[++i])).intValue());
+                    sd.setDepth(Integer.parseInt(args[++i]));
                     guiMaxArgs += 2;
                 }// end else if
             }// end for

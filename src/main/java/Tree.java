@@ -66,20 +66,20 @@ public class Tree
             }// end case
             case SharedData.TREE_SIZE_MB:
             {
-                sNode = new String( "<html><b>"
-                                  + sd.getTableSorter().getValueAt(i, SharedData.COLUMN_SIZE_MB)
-                                  + "</b> "
-                                  + htmlNameNode(i)
-                                  + "</html>");
+                sNode = "<html><b>"
+                      + sd.getTableSorter().getValueAt(i, SharedData.COLUMN_SIZE_MB)
+                      + "</b> "
+                      + htmlNameNode(i)
+                      + "</html>";
                 break;
             }// end case
             case SharedData.TREE_SIZE_B:
             {
-                sNode = new String( "<html><b>"
-                                  + sd.getTableSorter().getValueAt(i, SharedData.COLUMN_SIZE_B)
-                                  + "</b> "
-                                  + htmlNameNode(i)
-                                  + "</html>");
+                sNode = "<html><b>"
+                      + sd.getTableSorter().getValueAt(i, SharedData.COLUMN_SIZE_B)
+                      + "</b> "
+                      + htmlNameNode(i)
+                      + "</html>";
                 break;
             }// end case
             case SharedData.TREE_ITEMS:
@@ -90,11 +90,11 @@ public class Tree
                     // throws NullPointerException and falls back to the name alone.
                     if(((String) sd.getTableSorter().getValueAt(i, SharedData.COLUMN_TYPE)).compareTo("Folder") == 0)
                     {
-                        sNode = new String( "<html><b>"
-                                          + sd.getTableSorter().getValueAt(i, SharedData.COLUMN_ITEMS)
-                                          + "</b> "
-                                          + htmlNameNode(i)
-                                          + "</html>");
+                        sNode = "<html><b>"
+                              + sd.getTableSorter().getValueAt(i, SharedData.COLUMN_ITEMS)
+                              + "</b> "
+                              + htmlNameNode(i)
+                              + "</html>";
                     }// end if
                     else
                     {
@@ -109,11 +109,11 @@ public class Tree
             }// end case
             case SharedData.TREE_DATE:
             {
-                sNode = new String( "<html><b>"
-                                  + sd.getTableSorter().getValueAt(i, SharedData.COLUMN_DATE)
-                                  + "</b> "
-                                  + htmlNameNode(i)
-                                  + "</html>");
+                sNode = "<html><b>"
+                      + sd.getTableSorter().getValueAt(i, SharedData.COLUMN_DATE)
+                      + "</b> "
+                      + htmlNameNode(i)
+                      + "</html>";
                 break;
             }// end case
         }// end switch
