@@ -41,7 +41,7 @@ public class SharedData
     private static DefaultTableModel tableModel;
     private static DefaultTreeModel defaultTreeModel;
     private static Hashtable htable;
-    private static int jSpinneValue;
+    private static int jSpinnerValue;
     private static int treeMode;
     private static JLabel jLabel1;
     private static JScrollPane jScrollPaneJTree;
@@ -226,11 +226,11 @@ public class SharedData
         return treeNoFiles;
     }// end treeNoFiles
     
-    /** Returns the value of the jLSpinner.
+    /** Returns the value of the jSpinner.
      */
     public int getJSpinnerValue()
     {
-        return jSpinneValue;
+        return jSpinnerValue;
     }// end getJSpinnerValue
     
     /** Returns the treeMode.
@@ -397,11 +397,11 @@ public class SharedData
         this.jScrollPaneJTree = jScrollPaneJTree;
     }// end setJScrollPaneJTree
     
-    /** Sets the value of the jLSpinner. 
+    /** Sets the value of the jSpinner. 
      */
-    public void setJSpinnerValue(int jSpinneValue)
+    public void setJSpinnerValue(int jSpinnerValue)
     {
-        this.jSpinneValue = jSpinneValue;
+        this.jSpinnerValue = jSpinnerValue;
     }// end setJSpinnerValue
     
     /** Sets the treeMode. 
